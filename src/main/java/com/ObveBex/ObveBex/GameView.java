@@ -636,7 +636,7 @@ class GameView extends SurfaceView implements Runnable {
 
         System.out.println("Successfully loaded");
 
-        return true;
+        return !gbs.isEmpty();
     }
 
     public void save() {
