@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 public abstract class AppTest {
 	static final Object lock = new Object();
 	static Bitmap frame;
-	static int frames;
+	static volatile int frames;
 
 	ActivityController<MainActivity> controller;
 	GameView view;
