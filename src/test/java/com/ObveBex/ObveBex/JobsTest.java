@@ -45,7 +45,7 @@ public class JobsTest extends AppTest {
 	}
 
 	/** The square where board b differs from board a by one move of who, which must be legal. */
-	static Coordinates legalMoveBetween(GameBoard a, GameBoard b, int who) {
+	static void legalMoveBetween(GameBoard a, GameBoard b, int who) {
 		for (int x = 0; x < 8; x++)
 			for (int y = 0; y < 8; y++)
 				if (a.getOccupation(x, y) == GameBoard.EMPTY && b.getOccupation(x, y) != GameBoard.EMPTY) {
@@ -54,7 +54,7 @@ public class JobsTest extends AppTest {
 					GameBoard after = a.clone();
 					after.makeMove(who, c);
 					assertEquals(after.bit1 + " " + after.bit2, b.bit1 + " " + b.bit2);
-					return c;
+					return;
 				}
 		throw new AssertionError("no move between the boards");
 	}
