@@ -37,9 +37,11 @@ public class AnimFloat {
 	 */
 	public float Animate(float future){
 		// When the target equals the settled value, this returns at once and does not start a
-		// timer.
-		if (StartValue == future)
+		// timer; an unfinished target is dropped, so going back to it animates again.
+		if (StartValue == future){
+			FutureValue = future;
 			return StartValue;
+		}
 		if (FutureValue != future){
 			FutureValue = future;
 			AnimationStart = System.currentTimeMillis();

@@ -397,14 +397,15 @@ public class GameBoard {
 	 * @return GameBoard corresponding to the String
 	 */
 	public static GameBoard fromString(String s){
-		// Reads the two masks as the first two space-separated decimal longs and recounts the
-		// stones from them; ActivePlayer stays RED from the default constructor.
-		String [] parts = s.split(" ");
+		// Reads the two masks as the decimal longs after the labels "bit1:" and "bit2:" that
+		// toString writes, and recounts the stones from them; ActivePlayer stays RED from the
+		// default constructor.
+		String [] parts = s.split("\\s+");
 		GameBoard gb = new GameBoard();
-		// A non-numeric token throws NumberFormatException; fewer than two tokens throws
+		// A non-numeric token throws NumberFormatException; fewer than four tokens throws
 		// ArrayIndexOutOfBoundsException.
-		gb.bit1 = Long.parseLong(parts[0]);
-		gb.bit2 = Long.parseLong(parts[1]);
+		gb.bit1 = Long.parseLong(parts[1]);
+		gb.bit2 = Long.parseLong(parts[3]);
 		int red = 0;
 		int green = 0;
 		for(int r=0; r<size; r++){

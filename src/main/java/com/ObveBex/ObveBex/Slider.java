@@ -96,6 +96,7 @@ public class Slider implements InteractiveObject
         } else {
             this.VisibilityProgression = new AnimFloat(0, AnimationTime);
         }
+        ModifyProgression = new AnimFloat(0.5f,AnimationTime);
     }
     public float getValue()
     {

@@ -46,7 +46,7 @@ public class TrashCan implements ReversiPlayer {
     }
 
     public TrashCan(String Name, int p_corner, int p_nexttocorner, int p_diagonaltocorner, int p_stones, int p_mobility, long timeLimit, int maxdepth, int WillToWin) {
-        System.out.println("created " + name + " corner" + p_corner + " nextto" + p_nexttocorner + " diagonal" + p_diagonaltocorner + " stones" + p_stones + " mobility" + p_mobility + " timeLimit" + timeLimit + " maxdepth" + maxdepth + " WillToWin" + WillToWin);
+        System.out.println("created " + Name + " corner" + p_corner + " nextto" + p_nexttocorner + " diagonal" + p_diagonaltocorner + " stones" + p_stones + " mobility" + p_mobility + " timeLimit" + timeLimit + " maxdepth" + maxdepth + " WillToWin" + WillToWin);
         name = Name;
         this.p_corner = p_corner;
         this.p_nexttocorner = p_nexttocorner;
@@ -298,7 +298,7 @@ public class TrashCan implements ReversiPlayer {
             }
         }
         System.out.println(depth);
-        startdepth = Math.min(1, depth - 3);
+        startdepth = Math.max(1, depth - 3);
         if (out == null) {
             // Fallback to the first legal move. This checkMove form takes 0-based indices, hence
             // the +1 for Coordinates.

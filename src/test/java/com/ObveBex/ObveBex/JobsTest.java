@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
@@ -269,6 +272,15 @@ public class JobsTest extends AppTest {
 		tapButton(view.AIMenuDelete);
 		assertEquals(5, view.PlayerRecepies.size());
 		assertEquals(4, view.AIMenuIndex);
+	}
+
+	@Test
+	public void aSliderWithoutAnInfoBoxDrawsAndTakesAnAnimationTime() throws Exception {
+		Paint paint = new Paint();
+		Slider slider = new Slider(true, 400, paint, paint, paint, "Speed", 0, 0, 300, 30, 0, 10, 5, 0);
+		slider.setAnimTime(300);
+		slider.draw(new Canvas(Bitmap.createBitmap(300, 30, Bitmap.Config.ARGB_8888)));
+		assertEquals(150, slider.ModifyProgression.AnimTime);
 	}
 
 	@Test

@@ -17,7 +17,7 @@ public class RulesTest {
 		for (int y = 0; y < rows.length; y++)
 			for (int x = 0; x < rows[y].length(); x++)
 				if (rows[y].charAt(x) != '.') gb.place(x, y, rows[y].charAt(x) == 'R' ? GameBoard.RED : GameBoard.GREEN);
-		return GameBoard.fromString(gb.bit1 + " " + gb.bit2);
+		return GameBoard.fromString(gb.toString());
 	}
 
 	@Test
@@ -33,6 +33,7 @@ public class RulesTest {
 		assertEquals(17, gb.countDifference(GameBoard.RED));
 		assertEquals(GameBoard.GREEN, gb.ActivePlayer);
 		assertEquals(17, gb.clone().countStones(GameBoard.RED));
+		assertEquals(gb.toString(), GameBoard.fromString(gb.toString()).toString());
 		// A line that runs into the edge flanks nothing: it does not go on in the next row.
 		GameBoard edge = boardOf(".GGGGGGG", "R.......");
 		assertFalse(edge.checkMove(GameBoard.RED, 0, 0));
