@@ -66,8 +66,8 @@ public class DrawUtils {
 		if(newHeight < 1) newHeight = 1;
 	    int width = bm.getWidth();
 	    int height = bm.getHeight();
-	    float scaleWidth = ((float) newWidth) / width;
-	    float scaleHeight = ((float) newHeight) / height;
+	    float scaleWidth = newWidth / width;
+	    float scaleHeight = newHeight / height;
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(scaleWidth, scaleHeight);
 	    // Filtering is off, so scaling uses nearest-neighbour sampling.

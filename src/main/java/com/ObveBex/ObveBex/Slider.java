@@ -145,7 +145,7 @@ public class Slider implements InteractiveObject
         } else {
             modprog = ModifyProgression.Animate(0.5f);
         }
-        modprog=(float)Math.max(prog/2,modprog);
+        modprog=Math.max(prog/2,modprog);
         if(prog!=0) {
             // Knob alpha is (modprog-0.5)*2, so it is hidden while not changeable. Rail and text
             // drop to half alpha instead.

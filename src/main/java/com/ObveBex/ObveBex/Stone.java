@@ -38,7 +38,7 @@ public class Stone {
     public void update()
     {
         // Progress of 1 or more snaps to the target and ends the animation.
-        float progress = (float)(System.currentTimeMillis()-startTime)/(float)animationTime;
+        float progress = (float)(System.currentTimeMillis()-startTime)/animationTime;
         if(progress>=1){
             size=futuresize;
             color=futurecolor;
