@@ -71,8 +71,7 @@ public class DrawUtils {
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(scaleWidth, scaleHeight);
 	    // Filtering is off, so scaling uses nearest-neighbour sampling.
-	    Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-	    return resizedBitmap;
+	    return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
 	}
 	
 	/**

@@ -773,7 +773,6 @@ class GameView extends SurfaceView implements Runnable {
 
             canvas.drawColor(FieldBright);
             // clears old content of this surface by filling it with FieldBright
-            Paint paint = new Paint();
 
 
             //Drawing everything to the screen
@@ -936,7 +935,6 @@ class GameView extends SurfaceView implements Runnable {
         canvas.drawText("" + gb.countStones(GameBoard.RED), settingsheight / 16, 2.5f * settingsheight / 16 + settingstop, Player1Font);
         Player2Font.setTextAlign(Align.RIGHT);
         canvas.drawText("" + gb.countStones(GameBoard.GREEN), screenWidth - settingsheight / 16, 2.5f * settingsheight / 16 + settingstop, Player2Font);
-        float f = settingsheight / 16 / 2;
 
         Player1Font.setTextAlign(Align.CENTER);
         Player2Font.setTextAlign(Align.CENTER);
@@ -1649,9 +1647,6 @@ class GameView extends SurfaceView implements Runnable {
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-
-                float rawx = event.getX();
-                float rawy = event.getY();
 
                 // The option bar takes the top grid row, so one row is subtracted to get the board
                 // row.
