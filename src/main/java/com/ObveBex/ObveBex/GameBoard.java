@@ -372,8 +372,8 @@ public class GameBoard {
 		System.out.println("bit1: "+Long.toBinaryString(bit1));
 		System.out.println("bit2: "+Long.toBinaryString(bit2));
 		// Each printed line is one x, with y running across it.
-		for(int x=0; x< 8; x++){
-			for(int y =0; y <8; y++){
+		for(int x=0; x< size; x++){
+			for(int y =0; y <size; y++){
 				System.out.print(getOccupation(x,y) +" ");
 			}
 			System.out.println();

@@ -54,7 +54,7 @@ class GameView extends SurfaceView implements Runnable {
     public static int screenWidth, screenHeight;
     Canvas canvas;
     public static float gridsize;
-    Stone[][] drawfield = new Stone[8][8]; //all stones that should be drawn, the color property changes depending on current animation state
+    Stone[][] drawfield = new Stone[GameBoard.size][GameBoard.size]; //all stones that should be drawn, the color property changes depending on current animation state
 
     int flipID = -1;
     int undoID = -1;

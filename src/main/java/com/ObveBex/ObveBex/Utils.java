@@ -12,7 +12,7 @@ public class Utils {
             return GameBoard.RED;
         } else {
             System.out.println("Warning for Utils.other: Player was neither red or green!");
-            return 0;
+            return GameBoard.EMPTY;
         }
     }
 
