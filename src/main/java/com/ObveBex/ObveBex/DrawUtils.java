@@ -28,11 +28,11 @@ public class DrawUtils {
 		// font; mid grey 128,128,128 sums to exactly 384 and takes the white branch.
 		if (Color.red(Background) + Color.green(Background) + Color.blue(Background) > 384){
 			// Linear blend; e.g. progression 0.5 gives 0*0.5 + 128*0.5 = 64.
-			int ob = (int) (Color.red(BlackFontActive) * progression + Color.red(BlackFontInactive) * (1 -progression));
-			return Color.rgb(ob,ob,ob);
+			int grey = (int) (Color.red(BlackFontActive) * progression + Color.red(BlackFontInactive) * (1 -progression));
+			return Color.rgb(grey,grey,grey);
 		} else {
-			int ob = (int) (Color.red(WhiteFontInactive) * progression + Color.red(WhiteFontActive) * (1 -progression));
-			return Color.rgb(ob,ob,ob);
+			int grey = (int) (Color.red(WhiteFontInactive) * progression + Color.red(WhiteFontActive) * (1 -progression));
+			return Color.rgb(grey,grey,grey);
 		}
 	}
 

@@ -52,13 +52,13 @@ public class Stone {
     {
         update();
         RectF rect = new RectF();
-        float si=radius*size;
+        float height=radius*size;
         // Width shrinks as color nears 0.5, giving a flip look. Color 0.75 gives half the height.
-        float ki=radius*size*Math.abs(color-0.5f)*2;
-        rect.top=centery-si/2;
-        rect.bottom=rect.top+si;
-        rect.left=centerx-ki/2;
-        rect.right=rect.left+ki;
+        float width=radius*size*Math.abs(color-0.5f)*2;
+        rect.top=centery-height/2;
+        rect.bottom=rect.top+height;
+        rect.left=centerx-width/2;
+        rect.right=rect.left+width;
         return rect;
     }
     public int getColor ()
